@@ -33,7 +33,8 @@ final class Host {
         activity = controller.get();
         view = activity.findViewById(R.id.mainImageView);
         screen = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        frame();
+        // The first frame draws the menu, which gives the ball's radius; the game measures on the next.
+        frames(2);
     }
 
     /** One frame: the game loop's tick, then the view drawn. */
@@ -73,9 +74,41 @@ final class Host {
         frame();
     }
 
+    void startGame() {
+        tap(view.getWidth() / 2f, playY());
+        frames(20);
+    }
+
     void back() {
         activity.onBackPressed();
         frame();
+    }
+
+    /**
+     * Plays frames as a player would, the finger dragging the ball towards a way past the line
+     * below it (its hole, or beside its ends), until the game is over or the frames run out.
+     */
+    void play(int count) {
+        float finger = view.getWidth() / 2f;
+        touch(MotionEvent.ACTION_DOWN, finger, view.getHeight() / 2f);
+        for (int i = 0; i < count && MainActivity.playing; i++) {
+            float target = view.ballX;
+            for (Line line : MainActivity.lineList) {
+                if (line.positionVer < view.ballY - 1)
+                    continue;
+                if (line.holeStart > 0 && !line.allHole)
+                    target = (line.holeStart + line.holeEnd) / 2f;
+                else if (line.startHor > 3 * view.ballRadius)
+                    target = line.startHor / 2f;
+                else if (line.endHor < view.getWidth() - 3 * view.ballRadius)
+                    target = (line.endHor + view.getWidth()) / 2f;
+                break;
+            }
+            finger += Math.max(-view.ballRadius, Math.min(view.ballRadius, target - view.ballX));
+            touch(MotionEvent.ACTION_MOVE, finger, view.getHeight() / 2f);
+            frame();
+        }
+        touch(MotionEvent.ACTION_UP, finger, view.getHeight() / 2f);
     }
 
     //Where the menu's bands and the prompts' answers are
