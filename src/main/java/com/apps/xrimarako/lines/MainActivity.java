@@ -368,12 +368,13 @@ public class MainActivity extends AppCompatActivity {
 
         ballSpeed += h / 2000f;
         float next = v.ballY + ballSpeed;
-        // A line counts if it is below the ball, or was under it before it rose and turned.
-        float reach = v.ballY - riseSpeed - r / 2f;
+        // A line counts if it is below the ball, or was under it before it rose; the one that
+        // held the ball also if it turned or moved up to half a radius.
+        Line held = ground;
         ground = null;
         for (Line line : lineList) {
             float y = surface(line, v.ballX);
-            if (y >= reach && y <= next) {
+            if (y >= v.ballY - riseSpeed - (line == held ? r / 2f : 1f) && y <= next) {
                 next = y;
                 ground = line;
             }
