@@ -21,10 +21,12 @@ import java.time.Duration;
  */
 final class Host {
 
+    static final boolean NATIVE_GRAPHICS = "NATIVE".equals(System.getProperty("robolectric.graphicsMode"));
+
     final ActivityController<MainActivity> controller;
     final MainActivity activity;
     final MainImageView view;
-    final Bitmap screen;
+    Bitmap screen;
 
     Host() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -32,14 +34,18 @@ final class Host {
         controller = Robolectric.buildActivity(MainActivity.class, next).setup();
         activity = controller.get();
         view = activity.findViewById(R.id.mainImageView);
-        screen = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         // The first frame draws the menu, which gives the ball's radius; the game measures on the next.
         frames(2);
     }
 
-    /** One frame: the game loop's tick, then the view drawn. */
+    /**
+     * One frame: the game loop's tick, then the view drawn. Robolectric's legacy graphics keep a
+     * growing text of what is drawn on a bitmap, so they get a new one each frame.
+     */
     void frame() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MainActivity.TICK_MS));
+        if (screen == null || !NATIVE_GRAPHICS)
+            screen = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(screen));
     }
 

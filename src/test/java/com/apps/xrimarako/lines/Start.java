@@ -20,7 +20,8 @@ import java.io.OutputStream;
 
 /**
  * The start: runs the app in its host, Robolectric, on a 720x1280 screen. It feeds the steps of
- * -Dsteps (tap:X,Y  drag:X1,Y1,X2,Y2  back  wait:MS, in pixels and milliseconds) and after each
+ * -Dsteps (tap:X,Y  drag:X1,Y1,X2,Y2  back  wait:MS, in pixels and milliseconds, and play:MS, a
+ * finger steering the ball towards the way down for MS or until the game ends) and after each
  * prints what the screen holds and any activity that the app asked the host to start. With native
  * graphics (x86) each screen is saved as target/start/NN.png. -Dstored=key=value,... is what the
  * device has stored for the app (safePoint, nextSafePoint, bestScore, score) before it starts.
@@ -45,6 +46,9 @@ public class Start {
             }
             editor.commit();
         }
+        File[] shots = new File("target/start").listFiles();
+        for (int i = 0; shots != null && i < shots.length; i++)
+            shots[i].delete();
         host = new Host();
         host.frames(30);
         show("start");
@@ -64,6 +68,9 @@ public class Start {
                     break;
                 case "wait":
                     host.frames(Integer.parseInt(words[1]) / MainActivity.TICK_MS);
+                    break;
+                case "play":
+                    host.play(Integer.parseInt(words[1]) / MainActivity.TICK_MS);
                     break;
                 default:
                     throw new IllegalArgumentException("unknown step " + step);
@@ -85,7 +92,7 @@ public class Start {
         while ((started = shadowOf(host.activity).getNextStartedActivity()) != null)
             line.append(" | started ").append(started.toUri(0));
         System.out.println(line);
-        if ("NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
+        if (Host.NATIVE_GRAPHICS) {
             File dir = new File("target/start");
             dir.mkdirs();
             try (OutputStream out = new FileOutputStream(new File(dir, String.format("%02d.png", shot++)))) {
