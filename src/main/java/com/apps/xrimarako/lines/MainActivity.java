@@ -362,7 +362,7 @@ public class MainActivity extends AppCompatActivity {
         v.ballX += v.lastX - v.firstX;
         v.firstX = v.lastX;
         if (ground != null)
-            v.ballX -= (float) Math.sin(Math.toRadians(ground.actualAngleValue)) * w / 100f;
+            v.ballX -= (float) Math.sin(Math.toRadians(ground.actualAngleValue)) * w / 50f;
         float wall = MainImageView.lineStrokeWidth / 2f + r;
         v.ballX = Math.max(wall, Math.min(w - wall, v.ballX));
 
@@ -453,8 +453,6 @@ public class MainActivity extends AppCompatActivity {
                 v.busStart = w;
             }
             v.busStart -= w / 150f;
-            if (v.busStart <= 2f * w / 3f)
-                v.ballX = v.busStart + w / 6f;
             if (v.busStart < -w / 3f) {
                 v.showBus = false;
                 v.showCongratsText = true;
@@ -469,6 +467,8 @@ public class MainActivity extends AppCompatActivity {
                 v.showRateMsg = true;
             }
         }
+        if (v.busStart <= 2f * w / 3f)   // the bus has the ball
+            v.ballX = v.busStart + w / 6f;
     }
 
     /** Back to the menu, with the last score, and the best one if it was beaten, kept. */
