@@ -117,7 +117,7 @@ public class Line
         }
         else
         {
-            this.elevatorDirectionHor = -1.0f;
+            this.elevatorDirectionHor = 1.0f;
             this.elevatorDirectionVer = -1.0f;
         }
 

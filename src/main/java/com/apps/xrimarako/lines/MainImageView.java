@@ -657,7 +657,9 @@ public class MainImageView extends ImageView {
                                     paint.setTextSize(2 * ballRadius);
                                     paint.setStyle(Paint.Style.FILL);
                                     paint.setColor(logoLineLight);
-                                    if ((mainThreadCounter - 700) * 3 < 255)
+                                    if (mainThreadCounter < 700)
+                                        paint.setAlpha(0);
+                                    else if ((mainThreadCounter - 700) * 3 < 255)
                                         paint.setAlpha((mainThreadCounter - 700) * 3);
                                     else
                                         paint.setAlpha(255);

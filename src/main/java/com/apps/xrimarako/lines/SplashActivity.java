@@ -2,11 +2,14 @@ package com.apps.xrimarako.lines;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 
 public class SplashActivity extends AppCompatActivity {
 
     private final int SCREEN_TIMEOUT = 1000;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -18,22 +21,23 @@ public class SplashActivity extends AppCompatActivity {
         }
         catch (Error e) {}
 
-        try {
-            // Blocks the calling thread for one second. An interrupt only ends the wait early.
-            Thread.sleep(SCREEN_TIMEOUT);
-        } catch (InterruptedException e) {
-        }
+        // Opens the game after one second, leaving the main thread free to draw the splash.
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                Intent i = new Intent(SplashActivity.this, MainActivity.class);
+                startActivity(i);
+                // Closes the splash so Back does not return to it.
+                finish();
 
-        Intent i = new Intent(this, MainActivity.class);
-        startActivity(i);
-        // Closes the splash so Back does not return to it.
-        finish();
-
-        MainImageView.resetCounter = true;
+                MainImageView.resetCounter = true;
+            }
+        }, SCREEN_TIMEOUT);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 }

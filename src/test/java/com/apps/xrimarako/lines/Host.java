@@ -30,6 +30,7 @@ final class Host {
 
     Host() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent next = shadowOf(splash).getNextStartedActivity();
         controller = Robolectric.buildActivity(MainActivity.class, next).setup();
         activity = controller.get();

@@ -101,6 +101,20 @@ public class LevelTest {
     }
 
     @Test
+    public void elevatorsSetLeftOrRightSetOffThatWay() {
+        host = new Host();
+        host.startGame();
+        Line left = MainActivity.levelLine(8, 600), right = MainActivity.levelLine(18, 800);
+        float leftStart = left.startHor, rightStart = right.startHor;
+        MainActivity.lineList.clear();
+        MainActivity.lineList.add(left);
+        MainActivity.lineList.add(right);
+        host.frame();
+        assertTrue(left.startHor < leftStart);
+        assertTrue(right.startHor > rightStart);
+    }
+
+    @Test
     public void anExtraLifeIsTakenOnce() {
         Line line = gameWith(300, 0, 20, 0, 0, -1, 0, 0, 10);
         host.frames(60);
