@@ -868,7 +868,7 @@ public class MainImageView extends ImageView {
                         paint.setStyle(Paint.Style.STROKE);
                         paint.setStrokeWidth(ballRadius / 2f);
 
-                        float startHor = line.startHor + (line.endHor-line.startHor)/2f;
+                        float centerHor = line.startHor + (line.endHor-line.startHor)/2f;
 
                         // An allHole line draws only its hole segment at holeOpacity, with a light
                         // inner stroke. The solid parts are not drawn at all.
@@ -924,13 +924,13 @@ public class MainImageView extends ImageView {
 
 
                                 paint.setColor(lineOutside);
-                                canvas.drawLine(startHor+(line.startHor-startHor)*(float)Math.cos(Math.toRadians(line.actualAngleValue)),line.positionVer + ballRadius / 8f + (startHor-line.startHor)*(float)Math.sin(Math.toRadians(line.actualAngleValue)),
-                                        startHor+(line.endHor-startHor)*(float)Math.cos(Math.toRadians(line.actualAngleValue)),line.positionVer + ballRadius / 8f + (startHor-line.endHor)*(float)Math.sin(Math.toRadians(line.actualAngleValue)),paint);
+                                canvas.drawLine(centerHor+(line.startHor-centerHor)*(float)Math.cos(Math.toRadians(line.actualAngleValue)),line.positionVer + ballRadius / 8f + (centerHor-line.startHor)*(float)Math.sin(Math.toRadians(line.actualAngleValue)),
+                                        centerHor+(line.endHor-centerHor)*(float)Math.cos(Math.toRadians(line.actualAngleValue)),line.positionVer + ballRadius / 8f + (centerHor-line.endHor)*(float)Math.sin(Math.toRadians(line.actualAngleValue)),paint);
 
                                 paint.setColor(lineInside);
                                 paint.setStrokeWidth(ballRadius / 8f);
-                                canvas.drawLine(startHor+(line.startHor-startHor)*(float)Math.cos(Math.toRadians(line.actualAngleValue)),line.positionVer + ballRadius / 8f + (startHor-line.startHor)*(float)Math.sin(Math.toRadians(line.actualAngleValue)),
-                                        startHor+(line.endHor-startHor)*(float)Math.cos(Math.toRadians(line.actualAngleValue)),line.positionVer + ballRadius / 8f + (startHor-line.endHor)*(float)Math.sin(Math.toRadians(line.actualAngleValue)),paint);
+                                canvas.drawLine(centerHor+(line.startHor-centerHor)*(float)Math.cos(Math.toRadians(line.actualAngleValue)),line.positionVer + ballRadius / 8f + (centerHor-line.startHor)*(float)Math.sin(Math.toRadians(line.actualAngleValue)),
+                                        centerHor+(line.endHor-centerHor)*(float)Math.cos(Math.toRadians(line.actualAngleValue)),line.positionVer + ballRadius / 8f + (centerHor-line.endHor)*(float)Math.sin(Math.toRadians(line.actualAngleValue)),paint);
 
                             }
                         }
