@@ -845,7 +845,7 @@ public class MainImageView extends ImageView {
 
                     // A line whose extraLife equals exactly 40 * spacingHor is skipped entirely:
                     // no marker, no label and no line body is drawn for it.
-                    if(line.extraLife != 40 * line.spacingHor) {
+                    if(line.extraLife != 40 * Line.spacingHor) {
 
                         // extraLife is read three ways. A positive value is the x of a small ball
                         // marker drawn one radius above the line, a negative value adds the "safe
@@ -916,10 +916,10 @@ public class MainImageView extends ImageView {
                                 if (cityStart < 0){
                                     // Drawing changes the model here. While cityStart is negative,
                                     // every frame shifts both ends of a hole-free line left by a
-                                    // tenth of its spacingHor, so how fast they move depends on
+                                    // tenth of spacingHor, so how fast they move depends on
                                     // how often the view redraws.
-                                    line.startHor -= 0.1f * line.spacingHor;
-                                    line.endHor -= 0.1f * line.spacingHor;
+                                    line.startHor -= 0.1f * Line.spacingHor;
+                                    line.endHor -= 0.1f * Line.spacingHor;
                                 }
 
 
