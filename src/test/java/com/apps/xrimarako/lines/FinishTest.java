@@ -22,7 +22,7 @@ public class FinishTest {
     @Before
     public void launchWithTheLastSafeLine() {
         RuntimeEnvironment.getApplication().getSharedPreferences(MainActivity.PREFS, Context.MODE_PRIVATE).edit()
-                .putInt("safePoint", MainActivity.LAST_SAFE_LINE).putInt("nextSafePoint", MainActivity.LAST_SAFE_LINE + 30)
+                .putInt("safePoint", MainActivity.LAST_SAFE_LINE).putInt("nextSafePoint", MainActivity.LAST_SAFE_LINE + MainActivity.FIRST_SAFE_LINE)
                 .putInt("bestScore", 100).commit();
         host = new Host();
     }
